@@ -77,7 +77,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.ViewHolder> {
                     .open("mods/" + mainMList.get(position).getImages().get(0).getImage()), null);
             holder.boxIV.setImageDrawable(image);
         } catch (IOException ex) {
-            return;
+            holder.boxIV.setImageDrawable(null);
         }
 
         if (mainMList.get(position).isLiked()) {
