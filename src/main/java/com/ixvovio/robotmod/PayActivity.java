@@ -118,7 +118,7 @@ public class PayActivity extends AppCompatActivity {
         videoView = findViewById(R.id.videoView);
         button = findViewById(R.id.buttonPay);
 
-        Uri video = Uri.parse("android.resource://" + getPackageName() + "/2131623936");
+        Uri video = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video);
 
         videoView.setVideoURI(video);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
