@@ -42,14 +42,14 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.ViewHolder> {
 
         private ImageView boxIV = null;
         private ImageView fireIV = null;
-        private TextView titleIV = null;
+        private TextView titleTV = null;
         private TextView descTV = null;
 
         public ViewHolder(View itemView) {
             super(itemView);
             boxIV = itemView.findViewById(R.id.boxItemIV);
             fireIV = itemView.findViewById(R.id.fireItemIV);
-            titleIV = itemView.findViewById(R.id.itemTitleTV);
+            titleTV = itemView.findViewById(R.id.itemTitleTV);
             descTV = itemView.findViewById(R.id.itemDescTV);
         }
     }
@@ -65,10 +65,10 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         if (Utils.getLangType(context).equalsIgnoreCase("ru")) {
-            holder.titleIV.setText(mainMList.get(position).getTitleRu());
+            holder.titleTV.setText(mainMList.get(position).getTitleRu());
             holder.descTV.setText(mainMList.get(position).getDescRu());
         } else {
-            holder.titleIV.setText(mainMList.get(position).getTitleDef());
+            holder.titleTV.setText(mainMList.get(position).getTitleDef());
             holder.descTV.setText(mainMList.get(position).getDescDef());
         }
 
