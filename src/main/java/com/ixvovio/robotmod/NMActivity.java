@@ -33,10 +33,10 @@ public class NMActivity extends AppCompatActivity {
         fireLinearLayout = findViewById(R.id.fireLL);
         pager = findViewById(R.id.nmMainPager);
 
-        MyPagerAd myPagerAd = new MyPagerAd(getSupportFragmentManager());
+        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
 
         pager.setCurrentItem(0);
-        pager.setAdapter(myPagerAd);
+        pager.setAdapter(myPagerAdapter);
         initListeners();
     }
 
@@ -85,11 +85,11 @@ public class NMActivity extends AppCompatActivity {
         ((ImageView)findViewById(R.id.fireIV)).setImageDrawable(getResources().getDrawable(R.drawable.vector_fire_grey));
     }
 
-    public class MyPagerAd extends FragmentPagerAdapter {
+    public class MyPagerAdapter extends FragmentPagerAdapter {
 
         private static final int PAGE_COUNT = 2;
 
-        public MyPagerAd(@NonNull FragmentManager fm) {
+        public MyPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
 
