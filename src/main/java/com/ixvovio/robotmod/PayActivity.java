@@ -42,7 +42,7 @@ public class PayActivity extends AppCompatActivity {
     TextView second;
     TextView third;
 
-    int p = 0;
+    int pulseState = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,11 +135,11 @@ public class PayActivity extends AppCompatActivity {
                 PayActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (p == 0) {
-                            p = 1;
+                        if (pulseState == 0) {
+                            pulseState = 1;
                             button.animate().scaleX(1.15f).scaleY(1.2f).setDuration(700);
                         } else {
-                            p = 0;
+                            pulseState = 0;
                             button.animate().scaleY(1f).scaleX(1F).setDuration(700);
                         }
                     }
